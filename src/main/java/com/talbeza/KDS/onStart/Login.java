@@ -1,0 +1,131 @@
+package com.talbeza.KDS.onStart;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.method.LinkMovementMethod;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.a0_2;
+
+import resources.ResourceColors;
+
+import com.google.android.material.datepicker.m_2;
+import com.talbeza.KDS.R;
+
+import compat.BaseActivity;
+
+import java.io.UnsupportedEncodingException;
+
+import util.CryptoHelper;
+import util.FocusHighlightListener;
+import util.HttpHelper;
+
+import app.auth.LoginNotifier;
+import app.auth.LoginTask;
+import app.auth.LoginUiTask;
+
+public class Login extends BaseActivity {
+    // UI References
+    public TextView forgotPasswordView;
+    public TextView signUpView;
+    public EditText usernameField;
+    public EditText repeatPasswordField;
+    public Button loginButton;
+    public CheckBox rememberCheckBox;
+
+    public long timestamp;
+    public static final int defaultCode = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.login);
+
+            i().a(this, new a0_2(this, 2));
+
+            forgotPasswordView = findViewById(R.id.textViewForgotPwd);
+            signUpView = findViewById(R.id.textViewSignUp);
+            usernameField = findViewById(R.id.art_textUsername);
+            repeatPasswordField = findViewById(R.id.art_textRepeatPassword);
+            rememberCheckBox = findViewById(R.id.checkBoxLogged);
+
+            loginButton = findViewById(R.id.btnLogin);
+
+            usernameField.setOnFocusChangeListener(
+                    new FocusHighlightListener(
+                            usernameField,
+                            ResourceColors.getColor(this, R.color.blue_title),
+                            ResourceColors.getColor(this, R.color.darker_gray))
+            );
+            repeatPasswordField.setOnFocusChangeListener(
+                    new FocusHighlightListener(
+                            repeatPasswordField,
+                            ResourceColors.getColor(this, R.color.blue_title),
+                            ResourceColors.getColor(this, R.color.darker_gray))
+            );
+
+            loginButton.setOnClickListener(new m_2(this, 1));
+
+            forgotPasswordView.setMovementMethod(LinkMovementMethod.getInstance());
+            signUpView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void showDelayed(Integer delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new LoginNotifier(this, 0), delayMillis.intValue()
+        );
+    }
+
+    public final void authenticate(String requestBody, String inputUsername, String inputPassword, boolean shouldRemember) {
+        try {
+            String responseBody = new HttpHelper().request(
+                    "https://backend.example/db-get-kds-data.php",
+                    requestBody
+            );
+            if (!responseBody.contains("Success")) {
+                new Handler(Looper.getMainLooper()).post(
+                        new LoginNotifier(this, 1)
+                );
+                runOnUiThread(new LoginUiTask(this, 5));
+                return;
+            }
+            String storedHash = responseBody.split(" ")[1];
+            byte[] storedBytes;
+            byte[] generatedBytes;
+            try {
+                String generatedHash = CryptoHelper.hash(inputPassword, storedHash);
+                storedBytes = storedHash.getBytes("UTF-8");
+                generatedBytes = generatedHash.getBytes("UTF-8");
+            } catch (UnsupportedEncodingException ue) {
+                runOnUiThread(new LoginUiTask(this, 6));
+                return;
+            }
+            // Constant-time comparison of the stored and generated hashes
+            if (storedBytes.length == generatedBytes.length) {
+                int diff = 0;
+                for (int i = 0; i < generatedBytes.length; i++) {
+                    diff |= storedBytes[i] ^ generatedBytes[i];
+                }
+                if (diff == 0) {
+                    runOnUiThread(
+                            new LoginTask(this, inputUsername, inputPassword, shouldRemember, 2)
+                    );
+                    return;
+                }
+            }
+            runOnUiThread(new LoginUiTask(this, 6));
+        } catch (Exception e3) {
+            e3.printStackTrace();
+            runOnUiThread(new LoginUiTask(this, 7));
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.talbeza.KDS.onStart;
+
+import navigation.SplashNavigator;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import account.SignedInUser;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.talbeza.KDS.R;
+
+import compat.BaseActivity;
+
+import java.util.ArrayList;
+
+import app.startup.SplashCheckListener;
+
+import util.UserDataDb;
+
+import app.auth.BackPressCallback;
+
+import appcore.AppRegistry;
+
+import session.SessionUser;
+
+public class SplashScreen extends BaseActivity {
+    public static final int unusedFlag = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        try {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.splashscreen);
+
+            i().a(this, new BackPressCallback(true));
+
+            AppRegistry.initialize(this);
+            routeByLoginState();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public final void routeByLoginState() {
+        UserDataDb db = new UserDataDb(getApplicationContext());
+        ArrayList<String> userData = db.query(
+                "userMail, userToken, stayLogged, language_code",
+                "stayLogged",
+                "1"
+        );
+        db.close();
+
+        if (!userData.isEmpty() && userData.get(2).equals("1")) {
+            SignedInUser currentUser = FirebaseAuth.getInstance().f;
+            if (currentUser == null) {
+                navigateTo(Login.class);
+                return;
+            }
+            FirebaseAuth
+                    .getInstance(AppRegistry.get(((SessionUser) currentUser).appName))
+                    .b(currentUser)
+                    .addOnCompleteListener(
+                            new SplashCheckListener(this, currentUser)
+                    );
+            return;
+        }
+
+        navigateTo(Login.class);
+    }
+
+    public final void navigateTo(Class activityClass) {
+        new Handler(Looper.getMainLooper()).postDelayed(
+                new SplashNavigator(this, activityClass, 10, false),
+                2500L
+        );
+    }
+}
