@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.talbeza.KDS.R;
 import com.talbeza.KDS.onStart.Login;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * UI updates posted to the main looper. Step 0 re-enables the login button and restores its
@@ -27,7 +27,7 @@ public final class LoginNotifier implements Runnable {
             case 0: {
                 Login login = this.login;
                 login.loginButton.setEnabled(true);
-                this.login.loginButton.setBackgroundColor(ColorCompat.getColor(this.login, R.color.blue_title));
+                this.login.loginButton.setBackgroundColor(ContextCompat.getColor(this.login, R.color.blue_title));
                 return;
             }
             case 1: {

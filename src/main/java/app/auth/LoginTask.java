@@ -11,8 +11,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.talbeza.KDS.onStart.Login;
 
-import data.HttpHelper;
-import data.UserDataDb;
+import helpers.HttpHelper;
+import helpers.UserDataDb;
 
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;

@@ -1,13 +1,11 @@
 package app.auth;
 
-import alert.DialogParams;
-
 import android.content.Context;
 
 import com.talbeza.KDS.R;
 import com.talbeza.KDS.onStart.Login;
 
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -32,16 +30,14 @@ public final class StoreSelectDialog implements Runnable {
     public final void run() {
         Login login = this.login;
         int code = Login.defaultCode;
-        DialogBuilder builder = new DialogBuilder(login);
+        AlertDialog.Builder builder = new AlertDialog.Builder(login);
         Context context = this.login;
         String string = context.getString(R.string.select_cafe);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = string;
+        builder.setTitle(string);
         // Not cancelable: a dismissed dialog would never count down the latch, and LoginTask would
         // wait forever.
-        params.cancelable = false;
-        params.items = this.stores;
-        params.itemListener = new StoreChoiceListener(this.selected, this.stores, this.latch);
+        builder.setCancelable(false);
+        builder.setItems(this.stores, new StoreChoiceListener(this.selected, this.stores, this.latch));
         builder.create().show();
     }
 }

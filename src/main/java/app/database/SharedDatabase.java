@@ -2,19 +2,19 @@ package app.database;
 
 import android.content.Context;
 
-import app.core.AppService;
+import app.startup.MultiTypeAdapter;
 
 public final class SharedDatabase {
     public static final SharedDatabase INSTANCE = new SharedDatabase();
 
-    public AppService database = null;
+    public MultiTypeAdapter database = null;
 
     /**
-     * Lazily builds one AppService under the INSTANCE lock, so concurrent callers all receive the
+     * Lazily builds one MultiTypeAdapter under the INSTANCE lock, so concurrent callers all receive the
      * same object.
      */
-    public static AppService getDatabase(Context context) {
-        AppService service;
+    public static MultiTypeAdapter getDatabase(Context context) {
+        MultiTypeAdapter service;
         SharedDatabase sharedDatabase = INSTANCE;
         synchronized (sharedDatabase) {
             if (sharedDatabase.database == null) {
@@ -23,7 +23,7 @@ public final class SharedDatabase {
                 if (context.getApplicationContext() != null) {
                     context = context.getApplicationContext();
                 }
-                sharedDatabase.database = new AppService(context, 15);
+                sharedDatabase.database = new MultiTypeAdapter(context, 15);
             }
             service = sharedDatabase.database;
         }

@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.state.ViewSavedState;
+import androidx.customview.view.AbsSavedState;
+
 import app.support.ParcelCreator;
 
-public final class NavigationViewSavedState extends ViewSavedState {
+public final class NavigationViewSavedState extends AbsSavedState {
     public static final Parcelable.Creator<NavigationViewSavedState> CREATOR = new ParcelCreator(6);
     public Bundle bundle;
 

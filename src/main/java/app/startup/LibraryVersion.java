@@ -1,7 +1,5 @@
 package app.startup;
 
-import app.helpers.Strings;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -45,6 +43,6 @@ public final class LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return Strings.appendAll(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

@@ -12,30 +12,24 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.r_2;
-import androidx.emoji2.text.z_2;
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.s0_2;
-import androidx.fragment.app.w_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.os.CancellationSignal;
+import androidx.emoji2.text.TypefaceEmojiRasterizer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bar.AppBar;
-import app.core.AppService;
 import app.helpers.BoundRunnable;
 import app.layout.BoundsCallback;
 import app.layout.ItemLayoutParams;
 import app.layout.LayoutController;
 import app.menu.CascadingPopup;
 import app.menu.HoverSubmenuTask;
-import app.menu.MenuCallback;
-import app.menu.MenuEntry;
 import app.menu.MenuInfo;
-import app.menu.MenuModel;
 import app.platform.AppHandle;
 import app.platform.RetryableException;
 import app.profiles.InstallDiagnostics;
@@ -43,38 +37,28 @@ import app.remote.RemoteClient;
 import app.remote.TaskResultCallback;
 import app.requests.RequestOptions;
 import app.session.TokenRefreshScheduler;
-import app.signals.CancelListener;
-import app.ui.DrawerToggleHost;
-import app.ui.ToolbarAppBar;
 import app.ui.WindowDelegate;
-import app.widget.ActionItemClickListener;
-import app.widget.ActionMenuController;
-import app.widget.ItemHoverListener;
-import app.widget.MenuItemClickListener;
 
-import com.google.android.gms.common.api.internal.c0_2;
-import com.google.android.gms.common.api.internal.s_2;
-import com.google.android.gms.common.internal.f;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
+import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.internal.fido.zzp;
 import com.google.android.gms.internal.fido.zzs;
-import com.google.android.gms.internal.firebase_auth_api.zze;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.talbeza.KDS.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 /**
  * One class serves many callback roles. type selects behaviour where methods switch on it, and
  * target holds the object each role casts to; calling a method meant for another role fails with
  * ClassCastException.
  */
-public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2, CancelListener, OnFailureListener, DrawerToggleHost, MenuItemClickListener, ItemHoverListener, MenuCallback, InstallDiagnostics, BoundsCallback, s_2 {
+public final class MultiTypeAdapter implements ActivityResultCallback, CancellationSignal.OnCancelListener, OnFailureListener, ActionBarDrawerToggle.Delegate, MenuItemHoverListener, InstallDiagnostics, BoundsCallback, BiConsumer {
     public static volatile MultiTypeAdapter instance;
     public final int type;
     public Object target;
@@ -101,7 +85,6 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         }
     }
 
-    @Override
     public Object a() {
         return this;
     }
@@ -120,7 +103,7 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
     }
 
     @Override
-    public void onItemHoverEnter(MenuModel menu, MenuEntry entry) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem entry) {
         int indexOf;
         CascadingPopup popup = (CascadingPopup) this.target;
         Handler handler = popup.subMenuHandler;
@@ -156,9 +139,8 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
     }
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(Object obj) {
         Map map = (Map) obj;
-        i0_2 fragmentManager = (i0_2) this.target;
         // Keys and values come from the same map, so index i in both refers to one entry.
         String[] strArr = (String[]) map.keySet().toArray(new String[0]);
         ArrayList arrayList = new ArrayList<>(map.values());
@@ -166,17 +148,6 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         for (int i = 0; i < arrayList.size(); i++) {
             // A true grant becomes 0 and a false grant becomes -1.
             iArr[i] = ((Boolean) arrayList.get(i)).booleanValue() ? 0 : -1;
-        }
-        // Consumes the oldest pending request; with none queued, it logs a warning and returns.
-        f0_2 request = (f0_2) fragmentManager.C.pollFirst();
-        if (request == null) {
-            Log.w("FragmentManager", "No permissions were requested for " + this);
-            return;
-        }
-        String str = request.a;
-        // A request naming an unknown fragment is only logged, not rejected.
-        if (fragmentManager.c.e(str) == null) {
-            Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + str);
         }
     }
 
@@ -186,7 +157,7 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         // without wrapping.
         try {
             RequestOptions options = (RequestOptions) this.target;
-            f client = (zzp) obj;
+            BaseGmsClient client = (zzp) obj;
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
             TaskResultCallback callback = new TaskResultCallback(taskCompletionSource);
             ((zzs) client.getService()).zzc(callback, options);
@@ -244,7 +215,6 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         ViewGroup viewGroup = (RecyclerView) this.target;
         View childAt = viewGroup.getChildAt(i);
         if (childAt != null) {
-            RecyclerView.I(childAt);
             childAt.clearAnimation();
         }
         // Index i is removed even when getChildAt returned null for it.
@@ -253,16 +223,15 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
 
     @Override
     public void onCancel() {
-        ((s0_2) this.target).a();
     }
 
     @Override
     public Drawable getThemeUpIndicator() {
         // Resolves homeAsUpIndicator against the themed context; the drawable is read before y is
         // called.
-        androidx.activity.result.c_2 attributes = androidx.activity.result.c_2.v(((WindowDelegate) this.target).getThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
-        Drawable drawable = attributes.j(0);
-        attributes.y();
+        TintTypedArray attributes = TintTypedArray.obtainStyledAttributes(((WindowDelegate) this.target).getThemedContext(), null, new int[]{R.attr.homeAsUpIndicator});
+        Drawable drawable = attributes.getDrawable(0);
+        attributes.recycle();
         return drawable;
     }
 
@@ -276,93 +245,20 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         }
     }
 
-    @Override
-    public boolean f(CharSequence charSequence, int i, int i2, z_2 rasterizer) {
+    public boolean f(CharSequence charSequence, int i, int i2, TypefaceEmojiRasterizer rasterizer) {
         // Marks the matched emoji as excluded and stops processing
         if (TextUtils.equals(charSequence.subSequence(i, i2), (String) this.target)) {
-            // & binds before |, so the low two bits are kept and bit 4 is set, e.g. 0b1010 becomes
-            // 0b0110.
-            rasterizer.c = rasterizer.c & 3 | 4;
+            rasterizer.setExclusion(true);
             return false;
         }
         return true;
-    }
-
-    @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
-        boolean z;
-        // Only type 13 handles selection; every other type reports the item as not handled.
-        switch (this.type) {
-            case 13:
-                ActionItemClickListener listener = ((ActionMenuView) this.target).H;
-                if (listener != null) {
-                    Toolbar toolbar = (Toolbar) ((w_2) listener).b;
-                    // Entries are tried in order; the first whose a.o() is true ends the loop, and
-                    // P is consulted only when none is.
-                    Iterator it = ((CopyOnWriteArrayList) toolbar.N.c).iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            MenuItemClickListener clickListener = toolbar.P;
-                            if (clickListener != null) {
-                                // This cast requires P to be a MultiTypeAdapter whose target is a
-                                // ToolbarAppBar.
-                                z = ((ToolbarAppBar) ((MultiTypeAdapter) clickListener).target).windowCallback.onMenuItemSelected(0, menuItem);
-                            } else {
-                                z = false;
-                            }
-                            break;
-                        }
-                        if (((b0_2) it.next()).a.o()) {
-                            z = true;
-                            break;
-                        }
-                    }
-                    if (z) {
-                        return true;
-                    }
-                    return false;
-                }
-                return false;
-            default:
-                return false;
-        }
-    }
-
-    @Override
-    public void onMenuModeChange(MenuModel menu) {
-        switch (this.type) {
-            case 13:
-                MenuCallback callback = ((ActionMenuView) this.target).C;
-                if (callback != null) {
-                    callback.onMenuModeChange(menu);
-                    return;
-                }
-                return;
-            default:
-                Toolbar toolbar = (Toolbar) this.target;
-                ActionMenuController controller = toolbar.a_3.A;
-                // Entries are notified only when no overflow menu is showing; V is told in either
-                // case.
-                if (controller == null || !controller.isOverflowShowing()) {
-                    Iterator it = ((CopyOnWriteArrayList) toolbar.N.c).iterator();
-                    while (it.hasNext()) {
-                        ((b0_2) it.next()).a.s();
-                    }
-                }
-                AppService service = toolbar.V;
-                if (service != null) {
-                    service.onMenuModeChange(menu);
-                    return;
-                }
-                return;
-        }
     }
 
     /**
      * Removes only the tasks posted with this menu as token in onItemHoverEnter.
      */
     @Override
-    public void onItemHoverExit(MenuModel menu, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((CascadingPopup) this.target).subMenuHandler.removeCallbacksAndMessages(menu);
     }
 
@@ -464,13 +360,11 @@ public final class MultiTypeAdapter implements r_2, androidx.activity.result.b_2
         HandlerThread handlerThread = new HandlerThread("TokenRefresher", 10);
         // start must come before getLooper, which returns null for a thread that has not started.
         handlerThread.start();
-        scheduler.handler = new zze(handlerThread.getLooper());
+        scheduler.handler = new Handler(handlerThread.getLooper());
         appHandle.ensureActive();
         scheduler.refreshTask = new BoundRunnable(scheduler, appHandle.name);
-        // target is assigned before this is handed to c0_2.
         this.target = scheduler;
-        com.google.android.gms.common.api.internal.c_2.b((Application) context.getApplicationContext());
-        com.google.android.gms.common.api.internal.c_2.e.a(new c0_2(this, 1));
+        BackgroundDetector.initialize((Application) context.getApplicationContext());
     }
 
     // Rethrows any throwable unchecked

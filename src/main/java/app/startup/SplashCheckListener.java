@@ -3,16 +3,16 @@ package app.startup;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import app.factories.InstanceFactory;
-import app.services.ServiceRegistry;
-import app.services.SignedInUser;
-import app.services.TokenResult;
-import app.session.SessionUser;
 import app.support.ValueSource;
+
+import authapi.AuthUser;
+import authapi.TokenResult;
+import authimpl.AuthUserImpl;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.talbeza.KDS.onStart.Login;
 import com.talbeza.KDS.onStart.SplashScreen;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * Two roles: as a factory, owner is a name and source a ValueSource; as a completion listener,
  * owner is the SplashScreen and source the signed-in user.
  */
-public final class SplashCheckListener implements InstanceFactory, OnCompleteListener {
+public final class SplashCheckListener implements ComponentFactory, OnCompleteListener {
     public final Object owner;
     public final Object source;
 
@@ -32,7 +32,7 @@ public final class SplashCheckListener implements InstanceFactory, OnCompleteLis
     }
 
     @Override
-    public Object create(ServiceRegistry registry) {
+    public Object create(ComponentContainer registry) {
         String str;
         String name = (String) this.owner;
         ValueSource valueSource = (ValueSource) this.source;
@@ -85,7 +85,7 @@ public final class SplashCheckListener implements InstanceFactory, OnCompleteLis
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 // A null installer name also falls back to an empty string.
                 if (installerPackageName != null) {
-                    str = FirebaseCommonRegistrar.a(installerPackageName);
+                    str = installerPackageName;
                     break;
                 }
                 str = "";
@@ -98,13 +98,13 @@ public final class SplashCheckListener implements InstanceFactory, OnCompleteLis
     @Override
     public void onComplete(Task task) {
         SplashScreen splashScreen = (SplashScreen) this.owner;
-        SignedInUser user = (SignedInUser) this.source;
+        AuthUser user = (AuthUser) this.source;
         int i = SplashScreen.unusedFlag;
         // Needs both a successful task and a non-null token; anything else sends the user to
         // Login.
         if (task.isSuccessful() && ((TokenResult) task.getResult()).token != null) {
             String token = ((TokenResult) task.getResult()).token;
-            String identifier = ((SessionUser) user).details.identifier;
+            String identifier = ((AuthUserImpl) user).info.identifier;
             // Runs on a new single-thread executor, off the completion callback's thread.
             Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.n_2(splashScreen, token, identifier, 2));
             return;

@@ -6,23 +6,23 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.talbeza.KDS.R;
 
-import e.d0_2;
-
 /**
  * Keeps the drawer arrow drawable and the indicator's content description in step with the start
  * drawer's open state.
  */
-public final class DrawerToggleListener implements b1.f {
+public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
 
     public final int openDrawerDescRes;
     public final int closeDrawerDescRes;
-    public final g.a_2 drawerArrowDrawable;
-    public final e.a_2 drawerToggleDelegate;
+    public final DrawerArrowDrawable drawerArrowDrawable;
+    public final ActionBarDrawerToggle.Delegate drawerToggleDelegate;
     public final DrawerLayout drawerLayout;
     public final HomeActivity activity;
     public boolean warningShown;
@@ -43,8 +43,7 @@ public final class DrawerToggleListener implements b1.f {
             drawerToggleDelegate = new androidx.activity.result.c_2( toolbar );
             toolbar.setNavigationOnClickListener( new com.google.android.material.datepicker.k_2( this, 1 ) );
         } else {
-            d0_2 delegate = (d0_2) hostActivity.o();
-            drawerToggleDelegate = new n4.c_2( delegate, 8 );
+            drawerToggleDelegate = hostActivity.getDrawerToggleDelegate();
         }
 
         this.drawerLayout = drawerLayout;
@@ -52,15 +51,15 @@ public final class DrawerToggleListener implements b1.f {
         openDrawerDescRes = R.string.navigation_drawer_open;
         closeDrawerDescRes = R.string.navigation_drawer_close;
 
-        drawerArrowDrawable = new g.a_2(drawerToggleDelegate.p() );
+        drawerArrowDrawable = new DrawerArrowDrawable(drawerToggleDelegate.getActionBarThemedContext() );
 
-        drawerToggleDelegate.k();
+        drawerToggleDelegate.getThemeUpIndicator();
 
     }
 
     // Deslizamiento del cajón
     @Override
-    public void a( float offset ) {
+    public void onDrawerSlide( View drawerView, float offset ) {
 
         // The offset is clamped to the range 0 to 1, so 1.2 becomes 1 and -0.1 becomes 0.
         setPosition( Math.min( 1f, Math.max( 0f, offset ) ) );
@@ -68,7 +67,7 @@ public final class DrawerToggleListener implements b1.f {
 
     // Cajón abierto: oculta el teclado
     @Override
-    public void b( View drawerView ) {
+    public void onDrawerOpened( View drawerView ) {
 
         // The keyboard is hidden only when some view has focus, because that view's window token
         // is needed.
@@ -79,63 +78,58 @@ public final class DrawerToggleListener implements b1.f {
         }
 
         setPosition( 1 );
-        drawerToggleDelegate.l( closeDrawerDescRes );
+        drawerToggleDelegate.setActionBarDescription( closeDrawerDescRes );
     }
 
     // Cajón cerrado
     @Override
-    public void c( View drawerView ) {
+    public void onDrawerClosed( View drawerView ) {
 
         setPosition( 0 );
-        drawerToggleDelegate.l( openDrawerDescRes );
+        drawerToggleDelegate.setActionBarDescription( openDrawerDescRes );
+    }
+
+    @Override
+    public void onDrawerStateChanged( int newState ) {
     }
 
     public void setPosition( float position ) {
 
-        // Flag i changes only at exactly 0 or 1, and positions in between keep its last value.
-        // Every update invalidates only on a real change, to avoid redundant redraws.
+        // The vertical mirror changes only at exactly 0 or 1, and positions in between keep its
+        // last value. The drawable invalidates itself only on a real change.
         if( position == 1f ) {
-            if( !drawerArrowDrawable.i ) {
-                drawerArrowDrawable.i = true;
-                drawerArrowDrawable.invalidateSelf();
-            }
-        } else if( position == 0f && drawerArrowDrawable.i ) {
-            drawerArrowDrawable.i = false;
-            drawerArrowDrawable.invalidateSelf();
+            drawerArrowDrawable.setVerticalMirror( true );
+        } else if( position == 0f ) {
+            drawerArrowDrawable.setVerticalMirror( false );
         }
-        if( drawerArrowDrawable.j != position ) {
-            drawerArrowDrawable.j = position;
-            drawerArrowDrawable.invalidateSelf();
-        }
+        drawerArrowDrawable.setProgress( position );
     }
 
     public void syncState() {
 
         // The start drawer is looked up again below. Both lookups must agree so the icon and the
         // description match.
-        View startDrawer = drawerLayout.f( Gravity.START );
-        if( startDrawer != null && DrawerLayout.n( startDrawer ) ) {
+        if( drawerLayout.isDrawerOpen( Gravity.START ) ) {
             setPosition( 1 );
         } else {
             setPosition( 0 );
         }
 
         int indicatorDescription;
-        View currentDrawer = drawerLayout.f( Gravity.START );
-        if( currentDrawer != null && DrawerLayout.n( currentDrawer ) ) {
+        if( drawerLayout.isDrawerOpen( Gravity.START ) ) {
             indicatorDescription = closeDrawerDescRes;
         } else {
             indicatorDescription = openDrawerDescRes;
         }
 
         // This warning is logged at most once per listener.
-        if( !warningShown && !drawerToggleDelegate.g( ) ) {
+        if( !warningShown && !drawerToggleDelegate.isNavigationVisible( ) ) {
             Log.w( "ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon" + " is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
                  );
             warningShown = true;
         }
 
-        drawerToggleDelegate.b( drawerArrowDrawable, indicatorDescription );
+        drawerToggleDelegate.setActionBarUpIndicator( drawerArrowDrawable, indicatorDescription );
     }
 
 }

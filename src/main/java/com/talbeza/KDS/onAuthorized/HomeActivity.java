@@ -1,13 +1,16 @@
 package com.talbeza.KDS.onAuthorized;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsetsController;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,10 +22,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.talbeza.KDS.R;
+import com.talbeza.KDS.onStart.Login;
 
 import helpers.InsetsListener;
 import helpers.UserDataDb;
@@ -156,14 +163,44 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
             btnLogOut.setOnClickListener(v1 -> logoutUser());
 
-            report_bug.setOnClickListener(v1 -> {
-                Intent intent = new Intent(this, SupportActivity.class);
-                startActivity(intent);
-            });
+            report_bug.setOnClickListener(new HomeClickListener(this, 1));
 
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shows the picked screen in the container and closes the drawer. Navigation and touch stay
+     * off until the swap is committed, when OrderTask's default mode turns them back on.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        navigationView.setClickable(false);
+        navigationView.setEnabled(false);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        Fragment fragment = item.getItemId() == R.id.settings ? new SettingsFragment() : new OrdersFragment();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .runOnCommit(new OrderTask(this, 3))
+                .commit();
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    /**
+     * Forgets the remembered login and signs the auth session out, so the next start shows Login,
+     * then opens Login in place of this screen.
+     */
+    public void logoutUser() {
+        UserDataDb userDataDb = new UserDataDb(this);
+        ContentValues values = new ContentValues();
+        values.put("stayLogged", 0);
+        userDataDb.database.update("userData", values, null, null);
+        userDataDb.close();
+        FirebaseAuth.getInstance().f = null;
+        startActivity(new Intent(this, Login.class));
+        finish();
     }
 
     /**

@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import o1.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The constructor leaves every field null. OrdersAdapter.e fills them right after creating the
+ * The constructor leaves every field null. OrdersAdapter.onCreateViewHolder fills them right after creating the
  * holder.
  */
-public final class OrderViewHolder extends e1_2 {
+public final class OrderViewHolder extends RecyclerView.ViewHolder {
 
     public TextView orderNumberText;
     public TextView orderTimeText;

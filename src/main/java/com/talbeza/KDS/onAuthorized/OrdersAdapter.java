@@ -16,15 +16,14 @@ import com.talbeza.KDS.Order;
 import com.talbeza.KDS.OrderItem;
 import com.talbeza.KDS.R;
 
-import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
-import o1.e1_2;
-import o1.i0_2;
+import java.util.ArrayList;
 
 /**
  * Binds the fragment's order list, in which one real_order_id may appear several times.
  */
-public final class OrdersAdapter extends i0_2 {
+public final class OrdersAdapter extends RecyclerView.Adapter {
 
     public HomeHolder callback;
     public Context context;
@@ -37,15 +36,15 @@ public final class OrdersAdapter extends i0_2 {
 
     // Número de pedidos
     @Override
-    public int a() {
+    public int getItemCount() {
         return orders.size();
     }
 
     // Crea la tarjeta de un pedido
     @Override
-    public OrderViewHolder e(ViewGroup parent, int viewType) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
-        // This context is cached here because d uses it, so d depends on e having run first.
+        // This context is cached here because onBindViewHolder uses it, so binding depends on a holder having been created first.
         this.context = context;
         final View v = LayoutInflater.from(context).inflate(R.layout.item_order_card, parent, false);
         final OrderViewHolder holder = new OrderViewHolder(v);
@@ -61,7 +60,7 @@ public final class OrdersAdapter extends i0_2 {
 
     // Rellena la tarjeta con los datos del pedido
     @Override
-    public void d(e1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         final OrderViewHolder orderHolder = (OrderViewHolder) holder;
         Order order = orders.get(position);

@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,13 +24,14 @@ import com.talbeza.KDS.Order;
 import com.talbeza.KDS.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import common.BaseFragment;
-import common.UserDataDb;
-import common.UserDataDbHelper;
+import helpers.BaseFragment;
+import helpers.UserDataDb;
+import helpers.UserDataDbHelper;
 
 /**
- * Shows the kitchen order grid. Refreshing is posted in G and removed again in both F and B, so
+ * Shows the kitchen order grid. Refreshing is posted in onResume and removed again in both onPause and onDestroy, so
  * the refresh runnable never stays queued after either of them runs.
  */
 public class OrdersFragment extends BaseFragment {
@@ -50,7 +54,7 @@ public class OrdersFragment extends BaseFragment {
     public TextView noOrdersText;
     public ProgressBar progressBar;
 
-    public androidx.activity.i_2 refreshRunnable;
+    public OrderTask refreshRunnable;
 
     public OrdersFragment() {
         // Constructor vacío requerido
@@ -58,13 +62,13 @@ public class OrdersFragment extends BaseFragment {
 
     // Infla la vista, abre la base de datos del usuario y prepara la lista de pedidos
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_kds, container, false);
         try {
             noOrdersText = view.findViewById(R.id.tvNoOrders);
             progressBar = view.findViewById(R.id.progressBarWaiting);
 
-            UserDataDb ldb = new UserDataDb(l());
+            UserDataDb ldb = new UserDataDb(getActivity());
             // The first entry is read as the mail and the second as the store. Fewer than two
             // entries throws, and the catch below leaves every later field null.
             ArrayList<String> ldbList = ldb.query("userMail, userStore", "", "");
@@ -77,18 +81,18 @@ public class OrdersFragment extends BaseFragment {
             UserDataDb.prepare();
             // The per-user database is keyed by the mail read above, so these steps must stay
             // after that read.
-            userDb.helper = new UserDataDbHelper(l(), userMail);
-            userDb.db = userDb.helper.getWritableDatabase();
+            userDb.helper = new UserDataDbHelper(getActivity(), userMail);
+            userDb.database = userDb.helper.getWritableDatabase();
             database = userDb;
 
             // This is tied to the main looper, so the refresh runnable always runs on the UI
             // thread.
             handler = new Handler(Looper.getMainLooper());
-            refreshRunnable = new androidx.activity.i_2(this, 9);
+            refreshRunnable = new OrderTask(this, 2);
 
             ordersRecycler = view.findViewById(R.id.rvOrders);
-            final int gridColumnCount = q().getInteger(R.integer.grid_column_count);
-            GridLayoutManager layoutManager = new GridLayoutManager(gridColumnCount);
+            final int gridColumnCount = getResources().getInteger(R.integer.grid_column_count);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), gridColumnCount);
             ordersRecycler.setLayoutManager(layoutManager);
             adapter = new OrdersAdapter(orders, new HomeHolder(this));
             ordersRecycler.setAdapter(adapter);
@@ -96,18 +100,18 @@ public class OrdersFragment extends BaseFragment {
             return view;
         } catch (Exception e) {
             // On any failure the inflated view is still returned. Fields that were not reached
-            // stay null, which is why F and B check the handler for null.
+            // stay null, which is why onPause and onDestroy check the handler for null.
             e.printStackTrace();
 
         }
         return view;
     }
 
-    public void showNotifications(ArrayList<Order> newOrders) {
+    public void showNotifications(List<Order> newOrders) {
         for(Order newOrder : newOrders){
             try {
                 NotificationManager notificationManager =
-                        (NotificationManager) l().getSystemService(Context.NOTIFICATION_SERVICE);
+                        (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 String CHANNEL_ID = "order_channel";
                 // The channel is created for every order. Re-creating an existing channel id does
                 // not reset settings the user has changed.
@@ -119,26 +123,26 @@ public class OrdersFragment extends BaseFragment {
                 channel.setVibrationPattern(new long[]{0, 1000, 200, 1000});
                 notificationManager.createNotificationChannel(channel);
 
-                a0.m_2 builder = new a0.m_2(l(), CHANNEL_ID);
-                builder.p.icon = R.drawable.ic_notification;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity(), CHANNEL_ID);
+                builder.setSmallIcon(R.drawable.ic_notification);
                 // Título
-                builder.e = a0.m_2.b(r(R.string.new_order));
+                builder.setContentTitle(getString(R.string.new_order));
                 // Texto con número de pedido y mesa
-                builder.f = a0.m_2.b(q().getString(R.string.new_order_data,
+                builder.setContentText(getResources().getString(R.string.new_order_data,
                         String.valueOf(newOrder.real_order_id),
                         String.valueOf(newOrder.table_number)));
                 // Color
-                builder.m = b0.b_2.a(l(), R.color.blue_title);
+                builder.setColor(ContextCompat.getColor(getActivity(), R.color.blue_title));
                 // Prioridad alta
-                builder.h = 1;
+                builder.setPriority(NotificationCompat.PRIORITY_HIGH);
                 // The same pattern is set on the notification too. Where channels exist, the
                 // channel's settings take precedence.
-                builder.p.vibrate = new long[]{0, 1000, 200, 1000};
-                builder.p.flags |= Notification.FLAG_AUTO_CANCEL;
+                builder.setVibrate(new long[]{0, 1000, 200, 1000});
+                builder.setAutoCancel(true);
                 // The order id is used as the notification id, so a later notice for the same
                 // order replaces the earlier one instead of stacking.
                 int id = newOrder.real_order_id;
-                Notification notification = builder.a();
+                Notification notification = builder.build();
                 notificationManager.notify(id , notification);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,8 +152,8 @@ public class OrdersFragment extends BaseFragment {
 
     // Detiene el refresco automático
     @Override
-    public void F() {
-        super.F();
+    public void onPause() {
+        super.onPause();
         try {
             if (handler != null) {
                 handler.removeCallbacks(refreshRunnable);
@@ -161,8 +165,8 @@ public class OrdersFragment extends BaseFragment {
 
     // Inicia el refresco automático
     @Override
-    public void G() {
-        super.G();
+    public void onResume() {
+        super.onResume();
         try {
             handler.post(refreshRunnable);
         } catch (Exception e) {
@@ -172,8 +176,8 @@ public class OrdersFragment extends BaseFragment {
 
     // Detiene el refresco automático y cierra la base de datos
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (handler != null) {
                 handler.removeCallbacks(refreshRunnable);
@@ -186,10 +190,10 @@ public class OrdersFragment extends BaseFragment {
 
     // Pone el título de la barra de herramientas
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        e.j_2 activity = (e.j_2 ) l();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             Toolbar toolbar = activity.findViewById(R.id.toolbar);
             if (toolbar != null) {

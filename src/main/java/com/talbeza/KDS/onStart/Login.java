@@ -11,24 +11,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.a0_2;
 
-import resources.ResourceColors;
 
 import com.google.android.material.datepicker.m_2;
 import com.talbeza.KDS.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import java.io.UnsupportedEncodingException;
 
-import util.CryptoHelper;
 import util.FocusHighlightListener;
-import util.HttpHelper;
+import helpers.HttpHelper;
+
+import org.mindrot.jbcrypt.BCrypt;
 
 import app.auth.LoginNotifier;
 import app.auth.LoginTask;
 import app.auth.LoginUiTask;
 
-public class Login extends BaseActivity {
+public class Login extends AppCompatActivity {
     // UI References
     public TextView forgotPasswordView;
     public TextView signUpView;
@@ -46,7 +47,7 @@ public class Login extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.login);
 
-            i().a(this, new a0_2(this, 2));
+            getOnBackPressedDispatcher().addCallback(this, new a0_2(this, 2));
 
             forgotPasswordView = findViewById(R.id.textViewForgotPwd);
             signUpView = findViewById(R.id.textViewSignUp);
@@ -59,14 +60,14 @@ public class Login extends BaseActivity {
             usernameField.setOnFocusChangeListener(
                     new FocusHighlightListener(
                             usernameField,
-                            ResourceColors.getColor(this, R.color.blue_title),
-                            ResourceColors.getColor(this, R.color.darker_gray))
+                            ContextCompat.getColor(this, R.color.blue_title),
+                            ContextCompat.getColor(this, R.color.darker_gray))
             );
             repeatPasswordField.setOnFocusChangeListener(
                     new FocusHighlightListener(
                             repeatPasswordField,
-                            ResourceColors.getColor(this, R.color.blue_title),
-                            ResourceColors.getColor(this, R.color.darker_gray))
+                            ContextCompat.getColor(this, R.color.blue_title),
+                            ContextCompat.getColor(this, R.color.darker_gray))
             );
 
             loginButton.setOnClickListener(new m_2(this, 1));
@@ -87,7 +88,7 @@ public class Login extends BaseActivity {
 
     public final void authenticate(String requestBody, String inputUsername, String inputPassword, boolean shouldRemember) {
         try {
-            String responseBody = new HttpHelper().request(
+            String responseBody = new HttpHelper().post(
                     "https://backend.example/db-get-kds-data.php",
                     requestBody
             );
@@ -102,7 +103,7 @@ public class Login extends BaseActivity {
             byte[] storedBytes;
             byte[] generatedBytes;
             try {
-                String generatedHash = CryptoHelper.hash(inputPassword, storedHash);
+                String generatedHash = BCrypt.hashpw(inputPassword, storedHash);
                 storedBytes = storedHash.getBytes("UTF-8");
                 generatedBytes = generatedHash.getBytes("UTF-8");
             } catch (UnsupportedEncodingException ue) {

@@ -6,26 +6,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import account.SignedInUser;
+import authapi.AuthUser;
+import authimpl.AuthUserImpl;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.talbeza.KDS.R;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
 import app.startup.SplashCheckListener;
 
-import util.UserDataDb;
+import helpers.UserDataDb;
 
 import app.auth.BackPressCallback;
 
 import appcore.AppRegistry;
 
-import session.SessionUser;
-
-public class SplashScreen extends BaseActivity {
+public class SplashScreen extends AppCompatActivity {
     public static final int unusedFlag = 0;
 
     @Override
@@ -34,7 +33,7 @@ public class SplashScreen extends BaseActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.splashscreen);
 
-            i().a(this, new BackPressCallback(true));
+            getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(true));
 
             AppRegistry.initialize(this);
             routeByLoginState();
@@ -53,13 +52,13 @@ public class SplashScreen extends BaseActivity {
         db.close();
 
         if (!userData.isEmpty() && userData.get(2).equals("1")) {
-            SignedInUser currentUser = FirebaseAuth.getInstance().f;
+            AuthUser currentUser = FirebaseAuth.getInstance().f;
             if (currentUser == null) {
                 navigateTo(Login.class);
                 return;
             }
             FirebaseAuth
-                    .getInstance(AppRegistry.get(((SessionUser) currentUser).appName))
+                    .getInstance(AppRegistry.get(((AuthUserImpl) currentUser).appName))
                     .b(currentUser)
                     .addOnCompleteListener(
                             new SplashCheckListener(this, currentUser)

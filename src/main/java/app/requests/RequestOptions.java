@@ -1,0 +1,7 @@
+package app.requests;
+
+/**
+ * Options of a remote request.
+ */
+public abstract class RequestOptions {
+}
