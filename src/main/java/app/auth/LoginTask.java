@@ -97,7 +97,7 @@ public final class LoginTask implements Runnable {
                     String response = HttpHelper.verifyToken(idToken);
                     Log.d("DEBUG_SERVER", "Raw Response: " + response);
                     JSONObject json = new JSONObject(response);
-                    // A response with an "error" key goes to step 2. Otherwise it must carry
+                    // A response with an "error" key goes to step 0. Otherwise it must carry
                     // "uid", or getString throws.
                     if (!json.has("error")) {
                         String uid = json.getString("uid");
@@ -166,7 +166,7 @@ public final class LoginTask implements Runnable {
                         this.login.runOnUiThread(new LoginUiTask(login, 3));
                     } else {
                         Log.e("SecureEndpoint", "Token error: " + json.getString("error"));
-                        this.login.runOnUiThread(new LoginUiTask(login, 2));
+                        this.login.runOnUiThread(new LoginUiTask(login, 0));
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();

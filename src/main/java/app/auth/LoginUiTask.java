@@ -10,7 +10,7 @@ import com.talbeza.KDS.onAuthorized.HomeActivity;
 import com.talbeza.KDS.onStart.Login;
 
 /**
- * Runs login outcomes on the UI thread, chosen by step. Step 3 is success. LoginTask posts 2 for a
+ * Runs login outcomes on the UI thread, chosen by step. Step 3 is success. LoginTask posts 0 for a
  * token error and 4 for an exception.
  */
 public final class LoginUiTask implements Runnable {

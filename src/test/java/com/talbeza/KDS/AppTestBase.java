@@ -38,14 +38,14 @@ public abstract class AppTestBase {
         System.clearProperty(HttpHelper.SERVER_PROPERTY);
     }
 
-    /** Runs due main-looper work while worker threads go on, until the condition holds. */
+    /** Lets the clock run, with worker threads going on, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            advance(20);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
