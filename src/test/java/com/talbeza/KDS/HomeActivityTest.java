@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -58,6 +59,8 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(shownFragment() instanceof OrdersFragment);
         TextView header = home.navigationView.getHeaderView(0).findViewById(R.id.textViewUser);
         assertEquals("Welcome | Cafe: Cafe Sur", header.getText().toString());
+        assertEquals("KDS", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         home.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(home.isFinishing());
     }

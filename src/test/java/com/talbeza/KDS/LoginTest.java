@@ -92,6 +92,8 @@ public class LoginTest extends AppTestBase {
     public void emptyFieldRestoresButtonWithError() {
         Login login = typeAndPress("", "", false);
         assertRestoredWithToast(login, login.getString(R.string.cannot_login));
+        login.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(login.isFinishing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talbeza.KDS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class SplashScreenTest extends AppTestBase {
     @Test
     public void emptyDatabaseOpensLoginAfterSplashDelay() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(splash.isFinishing());
         advance(2400);
         assertNull(shadowOf(splash).getNextStartedActivity());
         advance(200);
