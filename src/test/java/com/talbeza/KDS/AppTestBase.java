@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import authimpl.AuthUserImpl;
+
 import backend.StubBackend;
 
 import com.google.firebase.auth.FirebaseAuth;
 
 import helpers.HttpHelper;
+import helpers.UserDataDb;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the stub backend for each test and lets the app's worker threads and main looper run.
@@ -36,6 +40,14 @@ public abstract class AppTestBase {
     public void stopBackend() {
         backend.stop();
         System.clearProperty(HttpHelper.SERVER_PROPERTY);
+    }
+
+    /** The cook signed in, with the userData row a login saves. */
+    protected static void saveCookLogin(int stayLogged, String language) {
+        FirebaseAuth.getInstance().f = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
+        UserDataDb db = new UserDataDb(RuntimeEnvironment.getApplication());
+        db.insert("userData", "cook@mail.example", "token", "Cafe Sur", stayLogged, language);
+        db.close();
     }
 
     /** Lets the clock run, with worker threads going on, until the condition holds. */

@@ -16,16 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import authimpl.AuthUserImpl;
-
 import com.google.firebase.auth.FirebaseAuth;
 import com.talbeza.KDS.onAuthorized.HomeActivity;
 import com.talbeza.KDS.onAuthorized.OrdersFragment;
 import com.talbeza.KDS.onAuthorized.SettingsFragment;
 import com.talbeza.KDS.onStart.Login;
 import com.talbeza.KDS.onStart.SplashScreen;
-
-import helpers.UserDataDb;
 
 import java.util.ArrayList;
 
@@ -43,10 +39,7 @@ public class HomeActivityTest extends AppTestBase {
 
     @Before
     public void openHomeAfterSavedLogin() {
-        FirebaseAuth.getInstance().f = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
-        UserDataDb db = new UserDataDb(RuntimeEnvironment.getApplication());
-        db.insert("userData", "cook@mail.example", "token", "Cafe Sur", 1, "en");
-        db.close();
+        saveCookLogin(1, "en");
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 

@@ -11,10 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import authimpl.AuthUserImpl;
-
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.talbeza.KDS.onAuthorized.HomeActivity;
 import com.talbeza.KDS.onAuthorized.OrderTask;
@@ -39,10 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest extends AppTestBase {
     private static OrdersFragment openBoard() {
-        FirebaseAuth.getInstance().f = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
-        UserDataDb db = new UserDataDb(RuntimeEnvironment.getApplication());
-        db.insert("userData", "cook@mail.example", "token", "Cafe Sur", 1, "en");
-        db.close();
+        saveCookLogin(1, "en");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         return (OrdersFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }

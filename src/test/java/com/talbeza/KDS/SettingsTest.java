@@ -8,9 +8,6 @@ import android.widget.Spinner;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 
-import authimpl.AuthUserImpl;
-
-import com.google.firebase.auth.FirebaseAuth;
 import com.talbeza.KDS.onAuthorized.HomeActivity;
 
 import helpers.UserDataDb;
@@ -28,10 +25,7 @@ public class SettingsTest extends AppTestBase {
     private HomeActivity home;
 
     private Spinner openSettings(String savedLanguage) {
-        FirebaseAuth.getInstance().f = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
-        UserDataDb db = new UserDataDb(RuntimeEnvironment.getApplication());
-        db.insert("userData", "cook@mail.example", "token", "Cafe Sur", 1, savedLanguage);
-        db.close();
+        saveCookLogin(1, savedLanguage);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);
         advance(100);
