@@ -31,8 +31,8 @@ import helpers.UserDataDb;
 import helpers.UserDataDbHelper;
 
 /**
- * Shows the kitchen order grid. Refreshing is posted in onResume and removed again in both onPause and onDestroy, so
- * the refresh runnable never stays queued after either of them runs.
+ * Shows the kitchen order grid. Refreshing is posted in onResume and removed again in both onPause
+ * and onDestroy, so the refresh runnable never stays queued after either of them runs.
  */
 public class OrdersFragment extends BaseFragment {
 
