@@ -3,7 +3,6 @@ package com.talbeza.KDS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import authimpl.AuthUserImpl;
@@ -11,6 +10,7 @@ import authimpl.AuthUserImpl;
 import backend.StubBackend;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.talbeza.KDS.onStart.SplashScreen;
 
 import helpers.HttpHelper;
 import helpers.UserDataDb;
@@ -70,12 +70,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The activity the given one started, created and resumed as the system would. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** The class name of the activity the given one started last. */
+    protected static String startedScreen(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Starts the app as its launcher does and waits for the splash screen to move on. */
+    protected static String startAndLand() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        waitFor(splash::isFinishing);
+        return startedScreen(splash);
     }
 }

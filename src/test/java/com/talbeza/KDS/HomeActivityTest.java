@@ -21,7 +21,6 @@ import com.talbeza.KDS.onAuthorized.HomeActivity;
 import com.talbeza.KDS.onAuthorized.OrdersFragment;
 import com.talbeza.KDS.onAuthorized.SettingsFragment;
 import com.talbeza.KDS.onStart.Login;
-import com.talbeza.KDS.onStart.SplashScreen;
 
 import java.util.ArrayList;
 
@@ -94,11 +93,9 @@ public class HomeActivityTest extends AppTestBase {
     public void logOutLandsOnLoginAndNextStartStaysThere() {
         home.findViewById(R.id.btnLogOut).performClick();
         assertTrue(home.isFinishing());
-        assertEquals(Login.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), startedScreen(home));
         assertNull(FirebaseAuth.getInstance().f);
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(splash::isFinishing);
-        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), startAndLand());
     }
 
     @Test

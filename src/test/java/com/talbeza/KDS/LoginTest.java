@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -54,8 +53,7 @@ public class LoginTest extends AppTestBase {
 
     private static void assertHomeOpened(Login login) {
         waitFor(login::isFinishing);
-        Intent started = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), startedScreen(login));
     }
 
     private static void assertRestoredWithToast(Login login, String toast) {

@@ -16,12 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest extends AppTestBase {
-    private static String startAndLand() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        waitFor(splash::isFinishing);
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void emptyDatabaseOpensLoginAfterSplashDelay() {
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -30,7 +24,7 @@ public class SplashScreenTest extends AppTestBase {
         advance(2400);
         assertNull(shadowOf(splash).getNextStartedActivity());
         advance(200);
-        assertEquals(Login.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Login.class.getName(), startedScreen(splash));
     }
 
     @Test
