@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
@@ -59,6 +60,10 @@ public class SettingsTest extends AppTestBase {
         assertEquals("es", savedLanguage());
         assertEquals("es", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertTrue(home.navigationView.getMenu().findItem(R.id.kds).isChecked());
+        RuntimeEnvironment.setQualifiers(savedLanguage());
+        HomeActivity spanish = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("Cerrar sesión", ((TextView) spanish.findViewById(R.id.btnLogOut)).getText().toString());
+        assertEquals("Ajustes", spanish.navigationView.getMenu().findItem(R.id.settings).getTitle().toString());
     }
 
     @Test
