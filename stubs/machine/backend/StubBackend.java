@@ -90,7 +90,10 @@ public final class StubBackend {
             }
             case "/db-get-stores.php": {
                 String user = text(request, "username");
-                JsonObject account = account("name", user) != null ? account("name", user) : account("email", user);
+                JsonObject account = account("name", user);
+                if (account == null) {
+                    account = account("email", user);
+                }
                 if (account == null) {
                     return "Error: unknown account";
                 }
