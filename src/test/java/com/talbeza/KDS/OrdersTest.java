@@ -128,7 +128,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(Arrays.asList("Order 7 (2)", "Order 5", "Order 7 (1)"),
                 Arrays.asList(text(card(board, 0), R.id.tvOrderNumber), text(card(board, 1), R.id.tvOrderNumber), text(card(board, 2), R.id.tvOrderNumber)));
         assertEquals(Arrays.asList("• 2x (220g) rice\n• 1x no salt", "• 1x extra cream", "• 1x (150g) "), observations(card(board, 0)));
-        assertEquals(Arrays.asList(null, null, "• 2x (0g) salt"), observations(card(board, 1)));
+        assertEquals(Arrays.asList("well done", null, "• 2x (0g) salt"), observations(card(board, 1)));
         assertEquals(Arrays.asList((String) null), observations(card(board, 2)));
     }
 

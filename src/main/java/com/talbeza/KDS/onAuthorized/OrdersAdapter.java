@@ -113,8 +113,7 @@ public final class OrdersAdapter extends RecyclerView.Adapter {
             tvArticleName.setText(singleItem.article_name);
 
             if(singleItem.observations != null && !singleItem.observations.isEmpty()) {
-                // Only text containing ※ is formatted. For other non-empty text, the visibility of
-                // tvObservations is not changed here.
+                // Only text containing ※ is formatted; other non-empty text is shown as it is.
                 if (singleItem.observations.contains("※")) {
 
                     StringBuilder resultado = new StringBuilder();
@@ -206,6 +205,9 @@ public final class OrdersAdapter extends RecyclerView.Adapter {
                     } else {
                         tvObservations.setVisibility(View.GONE);
                     }
+                } else {
+                    tvObservations.setVisibility(View.VISIBLE);
+                    tvObservations.setText(singleItem.observations);
                 }
 
             } else {
