@@ -1,6 +1,7 @@
 package com.talbeza.KDS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import helpers.UserDataDbHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -68,7 +70,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void storeOrdersShowAsCardsNotifiedOnceAndSaved() {
+    public void storeOrdersShowAsCardsNotifiedOnceAndSaved() throws InterruptedException {
         OrdersFragment board = openBoard();
         waitForCards(board, 3);
         assertEquals("Order 101 (2)", text(card(board, 0), R.id.tvOrderNumber));
@@ -83,8 +85,16 @@ public class OrdersTest extends AppTestBase {
         assertEquals(Arrays.asList(3, 4), Arrays.asList(count(board, "orders"), count(board, "orders_articles")));
 
         manager.cancelAll();
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         backend.data.getAsJsonArray("orders").add(JsonParser.parseString(order(9, 103, "NEW", "2026-12-16T11:00:00Z", "")));
         advance(5000);
+        // The refresh's fetch thread ends with its fetch.
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (worker.getName().startsWith("pool-") && !running.contains(worker)) {
+                worker.join(5000);
+                assertFalse(worker.isAlive());
+            }
+        }
         waitForCards(board, 4);
         assertEquals(1, notifications.size());
         assertNotNull(notifications.getNotification(103));

@@ -20,6 +20,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -142,9 +143,11 @@ public final class OrderTask implements Runnable {
             }
             case 2: {
                 OrdersFragment home1 = (OrdersFragment) home2;
-                // The fetch runs on a new single-thread executor while refreshRunnable is posted
-                // again after 5000 ms.
-                Executors.newSingleThreadExecutor().execute(new OrderTask(home1, 0));
+                // The fetch runs on a new single-thread executor, shut down so that its thread ends
+                // with the fetch, while refreshRunnable is posted again after 5000 ms.
+                ExecutorService fetcher = Executors.newSingleThreadExecutor();
+                fetcher.execute(new OrderTask(home1, 0));
+                fetcher.shutdown();
                 home1.handler.postDelayed(home1.refreshRunnable, 5000);
                 break;
             }
