@@ -29,7 +29,8 @@ public final class LoginCompleteListener implements OnCompleteListener {
         Login login = this.login;
         int code = Login.defaultCode;
         // Action 3 takes LoginTask's default branch, which does network work and may block on a
-        // latch, so it runs on a new single-thread executor.
+        // latch, so it runs on a new single-thread executor, shut down so that its thread ends with
+        // the task.
         if (task.isSuccessful()) {
             String token = ((TokenResult) task.getResult()).token;
             ExecutorService es = Executors.newSingleThreadExecutor();
@@ -39,6 +40,7 @@ public final class LoginCompleteListener implements OnCompleteListener {
                     this.request,
                     this.rememberMe,
                     3));
+            es.shutdown();
             return;
         }
         // On failure the trace is printed and the login screen is restored with showDelayed(100).

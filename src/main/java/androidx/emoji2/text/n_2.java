@@ -14,6 +14,7 @@ import com.talbeza.KDS.onStart.SplashScreen;
 
 import helpers.HttpHelper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -52,7 +53,9 @@ public final class n_2 implements Runnable {
                 OrdersFragment home = ((OrdersAdapter) owner).callback.home;
                 ((View) value).animate().scaleX(1f).scaleY(1f).setDuration(100).start();
                 home.handler.removeCallbacks(home.refreshRunnable);
-                Executors.newSingleThreadExecutor().execute(new n_2(owner, value, extra, 3));
+                ExecutorService worker = Executors.newSingleThreadExecutor();
+                worker.execute(new n_2(owner, value, extra, 3));
+                worker.shutdown();
                 break;
             }
             case 2: {

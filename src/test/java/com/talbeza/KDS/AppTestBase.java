@@ -1,5 +1,6 @@
 package com.talbeza.KDS;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import helpers.HttpHelper;
 import helpers.UserDataDb;
 
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -62,6 +64,16 @@ public abstract class AppTestBase {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Checks that each executor thread started since the given threads ran ends with its task. */
+    protected static void assertWorkersEnd(Set<Thread> running) throws InterruptedException {
+        for (Thread worker : Thread.getAllStackTraces().keySet()) {
+            if (worker.getName().startsWith("pool-") && !running.contains(worker)) {
+                worker.join(5000);
+                assertFalse(worker.isAlive());
             }
         }
     }

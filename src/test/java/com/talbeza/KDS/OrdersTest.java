@@ -1,7 +1,6 @@
 package com.talbeza.KDS;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,13 +87,7 @@ public class OrdersTest extends AppTestBase {
         Set<Thread> running = Thread.getAllStackTraces().keySet();
         backend.data.getAsJsonArray("orders").add(JsonParser.parseString(order(9, 103, "NEW", "2026-12-16T11:00:00Z", "")));
         advance(5000);
-        // The refresh's fetch thread ends with its fetch.
-        for (Thread worker : Thread.getAllStackTraces().keySet()) {
-            if (worker.getName().startsWith("pool-") && !running.contains(worker)) {
-                worker.join(5000);
-                assertFalse(worker.isAlive());
-            }
-        }
+        assertWorkersEnd(running);
         waitForCards(board, 4);
         assertEquals(1, notifications.size());
         assertNotNull(notifications.getNotification(103));
@@ -108,10 +101,13 @@ public class OrdersTest extends AppTestBase {
     }
 
     @Test
-    public void doneRemovesTheCardForGood() {
+    public void doneRemovesTheCardForGood() throws InterruptedException {
         OrdersFragment board = openBoard();
         waitForCards(board, 3);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         card(board, 1).findViewById(R.id.btnDone).performClick();
+        advance(200);
+        assertWorkersEnd(running);
         waitForCards(board, 2);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_completed), ShadowToast.getTextOfLatestToast());
         backend.data.getAsJsonArray("orders").add(JsonParser.parseString(order(9, 103, "NEW", "2026-12-16T11:00:00Z", "")));

@@ -10,6 +10,7 @@ import app.auth.LoginUiTask;
 import com.talbeza.KDS.R;
 import com.talbeza.KDS.onStart.Login;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -38,7 +39,8 @@ public final class m_2 implements View.OnClickListener {
         int action = username.equals("admin") ? 0 : username.equals("local") ? 1 : 2;
         String first = action == 2 ? username : "{\"username\":" + JSONObject.quote(username) + "}";
         LoginTask task = new LoginTask(login, first, password, login.rememberCheckBox.isChecked(), action);
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        worker.execute(() -> {
             try {
                 task.run();
             } catch (RuntimeException e) {
@@ -46,5 +48,6 @@ public final class m_2 implements View.OnClickListener {
                 login.runOnUiThread(new LoginUiTask(login, 7));
             }
         });
+        worker.shutdown();
     }
 }
