@@ -45,7 +45,7 @@ public class SettingsFragment extends BaseFragment {
         country.add(new Country(R.drawable.indonesia,"Bahasa Indonesia"));
         country.add(new Country(R.drawable.czech,"Čeština"));
 
-        // Kept open because the save listener writes through it; closed in onDestroy.
+        // Kept open because the save listener writes through it; closed in onDestroyView.
         dbHelper = new UserDataDb(getActivity());
         // Values come back in the order requested: index 0 is the mail, index 3 the language code.
         ArrayList<String> userData = dbHelper.query("userMail, userToken, stayLogged, language_code","","");
@@ -74,9 +74,9 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         try{
-            super.onDestroy();
+            super.onDestroyView();
             dbHelper.close();
         }catch (Exception e){
 
