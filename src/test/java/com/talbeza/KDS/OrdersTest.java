@@ -128,9 +128,10 @@ public class OrdersTest extends AppTestBase {
     public void observationsAreParsedAndRepeatedIdsNumbered() {
         serveOrders(order(1, 7, "NEW", "2026-12-16T10:30:00Z", "※[220]2=rice※1=no salt", "※extra cream", "※[150]"),
                 order(2, 5, "NEW", "2026-12-16T10:31:00Z", "well done", null, "※[abc]2=salt"),
-                order(3, 7, "NEW", "2026-12-16T10:32:00Z", ""));
+                order(3, 7, "NEW", null, ""));
         OrdersFragment board = openBoard();
         waitForCards(board, 3);
+        assertEquals("N/A", text(card(board, 2), R.id.tvOrderTime));
         assertEquals(Arrays.asList("Order 7 (2)", "Order 5", "Order 7 (1)"),
                 Arrays.asList(text(card(board, 0), R.id.tvOrderNumber), text(card(board, 1), R.id.tvOrderNumber), text(card(board, 2), R.id.tvOrderNumber)));
         assertEquals(Arrays.asList("• 2x (220g) rice\n• 1x no salt", "• 1x extra cream", "• 1x (150g) "), observations(card(board, 0)));

@@ -96,9 +96,10 @@ public final class OrdersAdapter extends RecyclerView.Adapter {
         orderHolder.orderNumberText.setText(spannable);
 
         orderHolder.tableNumberText.setText(context.getString(R.string.table) + " " + order.table_number);
-        // Expects a yyyy-MM-dd HH:mm:ss layout, so characters 11 to 15 are HH:mm. A shorter string
-        // throws.
-        orderHolder.orderTimeText.setText(order.created_at.substring(11, 16));
+        // Expects a yyyy-MM-dd HH:mm:ss layout, so characters 11 to 15 are HH:mm. Shorter text is
+        // shown as it is, and a missing time as N/A, as OrderTask stores them.
+        String createdAt = order.created_at == null || order.created_at.isEmpty() ? "N/A" : order.created_at;
+        orderHolder.orderTimeText.setText(createdAt.length() < 16 ? createdAt : createdAt.substring(11, 16));
 
         // Holders are recycled, so the item lines from the previous order must be cleared first.
         orderHolder.itemsContainer.removeAllViews();
