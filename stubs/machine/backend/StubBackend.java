@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 /**
  * Stand-in (stubs/) for the KDS backend, which can't be had: an HTTP server on this machine that
  * answers the paths the app posts to from stubs/data/kds-stub-data.json (read from the class
@@ -74,7 +76,24 @@ public final class StubBackend {
         switch (path) {
             case "/db-get-kds-data.php": {
                 JsonObject account = account("name", text(request, "username"));
-                return account == null ? "Error: unknown account" : "Success " + text(account, "password_hash");
+                if (account == null) {
+                    return "Error: unknown account";
+                }
+                // The password is checked here, so the stored hash never leaves the backend.
+                String storedHash = text(account, "password_hash");
+                byte[] storedBytes = storedHash.getBytes(StandardCharsets.UTF_8);
+                byte[] generatedBytes = BCrypt.hashpw(text(request, "password"), storedHash).getBytes(StandardCharsets.UTF_8);
+                // Constant-time comparison of the stored and generated hashes
+                if (storedBytes.length == generatedBytes.length) {
+                    int diff = 0;
+                    for (int i = 0; i < generatedBytes.length; i++) {
+                        diff |= storedBytes[i] ^ generatedBytes[i];
+                    }
+                    if (diff == 0) {
+                        return "Success";
+                    }
+                }
+                return "Error: wrong password";
             }
             case "/verify-token.php": {
                 String token = text(request, "idToken");

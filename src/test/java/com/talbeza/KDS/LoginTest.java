@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.talbeza.KDS.onAuthorized.HomeActivity;
 import com.talbeza.KDS.onStart.Login;
 
+import helpers.HttpHelper;
 import helpers.UserDataDb;
 
 import java.util.ArrayList;
@@ -95,9 +96,12 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void accountNameWithWrongPasswordFailsHashCheck() {
+    public void accountNameWithWrongPasswordFailsHashCheck() throws Exception {
         Login login = typeAndPress("local", "kitchen1", false);
         assertRestoredWithToast(login, login.getString(R.string.error_login));
+        // The backend decides, and its reply to the right password carries no hash.
+        String reply = new HttpHelper().post("https://backend.example/db-get-kds-data.php", "{\"username\":\"local\",\"password\":\"kitchen2\"}");
+        assertEquals("Success", reply);
     }
 
     /** LoginTask's last step with the signed-in cook, as LoginCompleteListener hands it on. */

@@ -18,12 +18,8 @@ import com.talbeza.KDS.R;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import java.io.UnsupportedEncodingException;
-
 import util.FocusHighlightListener;
 import helpers.HttpHelper;
-
-import org.mindrot.jbcrypt.BCrypt;
 
 import app.auth.LoginNotifier;
 import app.auth.LoginTask;
@@ -99,31 +95,10 @@ public class Login extends AppCompatActivity {
                 runOnUiThread(new LoginUiTask(this, 5));
                 return;
             }
-            String storedHash = responseBody.split(" ")[1];
-            byte[] storedBytes;
-            byte[] generatedBytes;
-            try {
-                String generatedHash = BCrypt.hashpw(inputPassword, storedHash);
-                storedBytes = storedHash.getBytes("UTF-8");
-                generatedBytes = generatedHash.getBytes("UTF-8");
-            } catch (UnsupportedEncodingException ue) {
-                runOnUiThread(new LoginUiTask(this, 6));
-                return;
-            }
-            // Constant-time comparison of the stored and generated hashes
-            if (storedBytes.length == generatedBytes.length) {
-                int diff = 0;
-                for (int i = 0; i < generatedBytes.length; i++) {
-                    diff |= storedBytes[i] ^ generatedBytes[i];
-                }
-                if (diff == 0) {
-                    runOnUiThread(
-                            new LoginTask(this, inputUsername, inputPassword, shouldRemember, 2)
-                    );
-                    return;
-                }
-            }
-            runOnUiThread(new LoginUiTask(this, 6));
+            // The backend checked the password against the account's stored hash.
+            runOnUiThread(
+                    new LoginTask(this, inputUsername, inputPassword, shouldRemember, 2)
+            );
         } catch (Exception e3) {
             e3.printStackTrace();
             runOnUiThread(new LoginUiTask(this, 7));

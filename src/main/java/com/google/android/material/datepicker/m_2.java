@@ -18,8 +18,9 @@ import org.json.JSONObject;
 /**
  * Click on the login screen; mode 1 is the login button. It greys and disables the button, then
  * runs LoginTask off the UI thread: action 0 for the account name admin and 1 for local, each with
- * a request naming the account, and 2 for anything else, taken as an e-mail. A task that throws,
- * as for an empty field, ends in LoginUiTask's error step, which enables the button again.
+ * a request naming the account and its password, and 2 for anything else, taken as an e-mail. A
+ * task that throws, as for an empty field, ends in LoginUiTask's error step, which enables the
+ * button again.
  */
 public final class m_2 implements View.OnClickListener {
     public final Login login;
@@ -37,7 +38,7 @@ public final class m_2 implements View.OnClickListener {
         String username = login.usernameField.getText().toString().trim();
         String password = login.repeatPasswordField.getText().toString();
         int action = username.equals("admin") ? 0 : username.equals("local") ? 1 : 2;
-        String first = action == 2 ? username : "{\"username\":" + JSONObject.quote(username) + "}";
+        String first = action == 2 ? username : "{\"username\":" + JSONObject.quote(username) + ",\"password\":" + JSONObject.quote(password) + "}";
         LoginTask task = new LoginTask(login, first, password, login.rememberCheckBox.isChecked(), action);
         ExecutorService worker = Executors.newSingleThreadExecutor();
         worker.execute(() -> {
