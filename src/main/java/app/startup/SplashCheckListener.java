@@ -18,6 +18,8 @@ import com.talbeza.KDS.onStart.SplashScreen;
 
 import java.util.concurrent.Executors;
 
+import tasks.BackendCallTask;
+
 /**
  * Two roles: as a factory, owner is a name and source a ValueSource; as a completion listener,
  * owner is the SplashScreen and source the signed-in user.
@@ -106,7 +108,7 @@ public final class SplashCheckListener implements ComponentFactory, OnCompleteLi
             String token = ((TokenResult) task.getResult()).token;
             String identifier = ((AuthUserImpl) user).info.identifier;
             // Runs on a new single-thread executor, off the completion callback's thread.
-            Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.n_2(splashScreen, token, identifier, 2));
+            Executors.newSingleThreadExecutor().execute(new BackendCallTask(splashScreen, token, identifier, 2));
             return;
         }
         splashScreen.navigateTo(Login.class);

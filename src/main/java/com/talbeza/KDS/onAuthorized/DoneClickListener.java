@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.talbeza.KDS.Order;
 
+import tasks.BackendCallTask;
+
 public final class DoneClickListener implements View.OnClickListener {
 
     public final OrdersAdapter adapter;
@@ -22,7 +24,7 @@ public final class DoneClickListener implements View.OnClickListener {
                 .scaleX(0.8f)
                 .scaleY(0.8f)
                 .setDuration(100)
-                .withEndAction(new androidx.emoji2.text.n_2(adapter, v, order, 1))
+                .withEndAction(new BackendCallTask(adapter, v, order, 1))
                 .start();
     }
 

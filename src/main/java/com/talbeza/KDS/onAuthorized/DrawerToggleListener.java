@@ -40,8 +40,8 @@ public final class DrawerToggleListener implements DrawerLayout.DrawerListener {
         // With a toolbar, the toggle drives the toolbar's navigation icon and click. Without one,
         // it goes through a delegate obtained from the host activity.
         if( toolbar != null ) {
-            drawerToggleDelegate = new androidx.activity.result.c_2( toolbar );
-            toolbar.setNavigationOnClickListener( new com.google.android.material.datepicker.k_2( this, 1 ) );
+            drawerToggleDelegate = new ToolbarToggleDelegate( toolbar );
+            toolbar.setNavigationOnClickListener( new DrawerIndicatorClickListener( this, 1 ) );
         } else {
             drawerToggleDelegate = hostActivity.getDrawerToggleDelegate();
         }

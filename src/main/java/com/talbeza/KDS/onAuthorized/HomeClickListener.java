@@ -26,7 +26,7 @@ public final class HomeClickListener implements View.OnClickListener {
     public void onClick(View view ) {
         switch( type ) {
             case 0:
-                new Handler( Looper.getMainLooper() ).post( new androidx.activity.i_2( this, 10 ) );
+                new Handler( Looper.getMainLooper() ).post( new LogoutTask( this, 10 ) );
                 break;
             default:
                 try {

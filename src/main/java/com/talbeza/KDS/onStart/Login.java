@@ -9,10 +9,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.a0_2;
-
-
-import com.google.android.material.datepicker.m_2;
 import com.talbeza.KDS.R;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,6 +17,8 @@ import androidx.core.content.ContextCompat;
 import util.FocusHighlightListener;
 import helpers.HttpHelper;
 
+import app.auth.ExitOnBackCallback;
+import app.auth.LoginClickListener;
 import app.auth.LoginNotifier;
 import app.auth.LoginTask;
 import app.auth.LoginUiTask;
@@ -43,7 +41,7 @@ public class Login extends AppCompatActivity {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.login);
 
-            getOnBackPressedDispatcher().addCallback(this, new a0_2(this, 2));
+            getOnBackPressedDispatcher().addCallback(this, new ExitOnBackCallback(this, 2));
 
             forgotPasswordView = findViewById(R.id.textViewForgotPwd);
             signUpView = findViewById(R.id.textViewSignUp);
@@ -66,7 +64,7 @@ public class Login extends AppCompatActivity {
                             ContextCompat.getColor(this, R.color.darker_gray))
             );
 
-            loginButton.setOnClickListener(new m_2(this, 1));
+            loginButton.setOnClickListener(new LoginClickListener(this, 1));
 
             forgotPasswordView.setMovementMethod(LinkMovementMethod.getInstance());
             signUpView.setMovementMethod(LinkMovementMethod.getInstance());

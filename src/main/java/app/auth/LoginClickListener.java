@@ -1,11 +1,8 @@
-package com.google.android.material.datepicker;
+package app.auth;
 
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
-
-import app.auth.LoginTask;
-import app.auth.LoginUiTask;
 
 import com.talbeza.KDS.R;
 import com.talbeza.KDS.onStart.Login;
@@ -22,11 +19,11 @@ import org.json.JSONObject;
  * task that throws, as for an empty field, ends in LoginUiTask's error step, which enables the
  * button again.
  */
-public final class m_2 implements View.OnClickListener {
+public final class LoginClickListener implements View.OnClickListener {
     public final Login login;
     public final int mode;
 
-    public m_2(Login login, int mode) {
+    public LoginClickListener(Login login, int mode) {
         this.login = login;
         this.mode = mode;
     }

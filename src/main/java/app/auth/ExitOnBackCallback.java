@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.auth;
 
 import android.app.Activity;
 
@@ -7,11 +7,11 @@ import androidx.activity.OnBackPressedCallback;
 /**
  * Back on a screen the app is entered by; mode 2 is the login screen. Back there leaves the app.
  */
-public final class a0_2 extends OnBackPressedCallback {
+public final class ExitOnBackCallback extends OnBackPressedCallback {
     public final Activity activity;
     public final int mode;
 
-    public a0_2(Activity activity, int mode) {
+    public ExitOnBackCallback(Activity activity, int mode) {
         super(true);
         this.activity = activity;
         this.mode = mode;

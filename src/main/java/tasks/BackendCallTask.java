@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package tasks;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 4 (adapter, outcome, order), on the UI thread: removes every card of the order when it was
  * completed, then OrderCompletedNotifier reports the outcome.
  */
-public final class n_2 implements Runnable {
+public final class BackendCallTask implements Runnable {
     public static final String COMPLETE_ORDER_URL = "https://kitchen-api.example/kds/orders/complete-order/";
 
     public final Object owner;
@@ -39,7 +39,7 @@ public final class n_2 implements Runnable {
     public final Object extra;
     public final int mode;
 
-    public n_2(Object owner, Object value, Object extra, int mode) {
+    public BackendCallTask(Object owner, Object value, Object extra, int mode) {
         this.owner = owner;
         this.value = value;
         this.extra = extra;
@@ -54,7 +54,7 @@ public final class n_2 implements Runnable {
                 ((View) value).animate().scaleX(1f).scaleY(1f).setDuration(100).start();
                 home.handler.removeCallbacks(home.refreshRunnable);
                 ExecutorService worker = Executors.newSingleThreadExecutor();
-                worker.execute(new n_2(owner, value, extra, 3));
+                worker.execute(new BackendCallTask(owner, value, extra, 3));
                 worker.shutdown();
                 break;
             }
@@ -85,7 +85,7 @@ public final class n_2 implements Runnable {
                 }
                 Activity activity = home.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new n_2(owner, completed, extra, 4));
+                    activity.runOnUiThread(new BackendCallTask(owner, completed, extra, 4));
                 }
                 break;
             }

@@ -1,21 +1,19 @@
-package com.google.android.material.datepicker;
+package com.talbeza.KDS.onAuthorized;
 
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.talbeza.KDS.onAuthorized.DrawerToggleListener;
-
 /**
  * Click on a drawer toggle's indicator; mode 1 is the toolbar's navigation icon. It closes the
  * start drawer when it shows and opens it otherwise.
  */
-public final class k_2 implements View.OnClickListener {
+public final class DrawerIndicatorClickListener implements View.OnClickListener {
     public final DrawerToggleListener toggle;
     public final int mode;
 
-    public k_2(DrawerToggleListener toggle, int mode) {
+    public DrawerIndicatorClickListener(DrawerToggleListener toggle, int mode) {
         this.toggle = toggle;
         this.mode = mode;
     }

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package com.talbeza.KDS.onAuthorized;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,11 +10,11 @@ import androidx.appcompat.widget.Toolbar;
  * Lets a drawer toggle drive a Toolbar: the indicator is the toolbar's navigation icon and its
  * content description.
  */
-public final class c_2 implements ActionBarDrawerToggle.Delegate {
+public final class ToolbarToggleDelegate implements ActionBarDrawerToggle.Delegate {
     public final Toolbar toolbar;
     public final Drawable themeUpIndicator;
 
-    public c_2(Toolbar toolbar) {
+    public ToolbarToggleDelegate(Toolbar toolbar) {
         this.toolbar = toolbar;
         this.themeUpIndicator = toolbar.getNavigationIcon();
     }
