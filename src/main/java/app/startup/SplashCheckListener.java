@@ -28,9 +28,9 @@ public final class SplashCheckListener implements ComponentFactory, OnCompleteLi
     public final Object owner;
     public final Object source;
 
-    public SplashCheckListener(Object obj, Object obj2) {
-        this.owner = obj;
-        this.source = obj2;
+    public SplashCheckListener(Object owner, Object source) {
+        this.owner = owner;
+        this.source = source;
     }
 
     @Override

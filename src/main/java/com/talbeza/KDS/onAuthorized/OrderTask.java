@@ -31,29 +31,29 @@ import org.json.JSONObject;
  */
 public final class OrderTask implements Runnable {
     public final int mode;
-    public final Object home2;
+    public final Object owner;
 
-    public OrderTask(Object home, int i) {
-        mode = i;
-        this.home2 = home;
+    public OrderTask(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
     public void run() {
         switch (mode) {
             case 0: {
-                OrdersFragment home1 = (OrdersFragment) home2;
+                OrdersFragment home = (OrdersFragment) owner;
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("usermail", home1.userMail);
-                    json.put("store", home1.userStore);
+                    json.put("usermail", home.userMail);
+                    json.put("store", home.userStore);
                     HttpHelper http = new HttpHelper();
                     String response = http.post("https://kitchen-api.example/kds/orders/get-store-orders/", json.toString());
                     Log.d("FETCH ORDER:", response);
                     // The response must be a JSON array of Order objects.
                     List<Order> orders = new Gson().fromJson(response, new OrderListTypeToken().getType());
                     // Citește ID-urile comenzilor deja salvate
-                   UserDataDb db = home1.database;
+                   UserDataDb db = home.database;
                     List<String> existingOrderIds = new ArrayList<>();
                     Cursor cursor = null;
                     try {
@@ -82,11 +82,11 @@ public final class OrderTask implements Runnable {
                         }
                     }
                     if (!newOrders.isEmpty()) {
-                        home1.showNotifications(newOrders);
+                        home.showNotifications(newOrders);
                     }
                     // Curăță tabelul "orders" și "orders_articles" înainte de a adăuga comenzile noi
-                    home1.database.clearTable("orders");
-                    home1.database.clearTable("orders_articles");
+                    home.database.clearTable("orders");
+                    home.database.clearTable("orders_articles");
 
                     for (Order order : orders) {
                         String formattedDate = "N/A";
@@ -109,10 +109,10 @@ public final class OrderTask implements Runnable {
                         int isCompleted = order.status.equals("NEW") ? 0 : 1;
                         // Salvează comanda în baza de date
                         // Inserează comanda în baza de date
-                        home1.database.insert("orders", order.real_order_id, order.table_number, order.username, formattedDate, isCompleted);
+                        home.database.insert("orders", order.real_order_id, order.table_number, order.username, formattedDate, isCompleted);
                         // Inserează articolele fiecărei comenzi
                         for (OrderItem item : order.items) {
-                            home1.database.insert("orders_articles",
+                            home.database.insert("orders_articles",
                                     item.id,
                                     item.article_id,
                                     item.article_name,
@@ -124,35 +124,35 @@ public final class OrderTask implements Runnable {
                     }
 
                     // Views may only be touched on the UI thread, so results are handed over here.
-                    home1.getActivity().runOnUiThread(new OrdersResultTask(1, home1, orders));
+                    home.getActivity().runOnUiThread(new OrdersResultTask(1, home, orders));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // getActivity is null once the fragment is detached; then no UI update is
                     // posted.
-                    if (home1.getActivity() != null) {
-                        home1.getActivity().runOnUiThread(new OrderTask(home1, 1));
+                    if (home.getActivity() != null) {
+                        home.getActivity().runOnUiThread(new OrderTask(home, 1));
                     }
                 }
                 break;
             }
             case 1: {
-                OrdersFragment home1 = (OrdersFragment) home2;
-                home1.progressBar.setVisibility(View.VISIBLE);
-                home1.noOrdersText.setVisibility(View.VISIBLE);
+                OrdersFragment home = (OrdersFragment) owner;
+                home.progressBar.setVisibility(View.VISIBLE);
+                home.noOrdersText.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
-                OrdersFragment home1 = (OrdersFragment) home2;
+                OrdersFragment home = (OrdersFragment) owner;
                 // The fetch runs on a new single-thread executor, shut down so that its thread ends
                 // with the fetch, while refreshRunnable is posted again after 5000 ms.
                 ExecutorService fetcher = Executors.newSingleThreadExecutor();
-                fetcher.execute(new OrderTask(home1, 0));
+                fetcher.execute(new OrderTask(home, 0));
                 fetcher.shutdown();
-                home1.handler.postDelayed(home1.refreshRunnable, 5000);
+                home.handler.postDelayed(home.refreshRunnable, 5000);
                 break;
             }
             default: {
-                HomeActivity activity = (HomeActivity) home2;
+                HomeActivity activity = (HomeActivity) owner;
                 activity.navigationView.setClickable(true);
                 activity.navigationView.setEnabled(true);
                 // Clearing FLAG_NOT_TOUCHABLE gives touch input back to the window.
