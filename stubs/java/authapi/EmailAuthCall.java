@@ -35,7 +35,7 @@ public class EmailAuthCall {
                 if (account.get("email").getAsString().equals(email)
                         && BCrypt.checkpw(password, account.get("password_hash").getAsString())) {
                     AuthUserImpl user = new AuthUserImpl(auth.app.name, account.get("uid").getAsString(), email);
-                    auth.f = user;
+                    auth.currentUser = user;
                     result.setResult(new SignInResult(user));
                     return;
                 }

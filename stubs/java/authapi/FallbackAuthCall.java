@@ -8,6 +8,6 @@ import com.google.firebase.auth.FirebaseAuth;
  */
 public final class FallbackAuthCall extends EmailAuthCall {
     public FallbackAuthCall(FirebaseAuth auth, String email, String password, int flow) {
-        super(auth, email, false, null, password, auth.i);
+        super(auth, email, false, null, password, auth.tenantId);
     }
 }

@@ -34,7 +34,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                 // With a user, completion goes to LoginCompleteListener with the same remember-me
                 // flag.
                 if (user != null) {
-                    FirebaseAuth.getInstance(AppRegistry.get(user.appName)).b(user)
+                    FirebaseAuth.getInstance(AppRegistry.get(user.appName)).getIdToken(user)
                             .addOnCompleteListener(new LoginCompleteListener(login, user, this.rememberMe));
                     return;
                 }
@@ -45,7 +45,7 @@ public final class AuthSuccessListener implements OnSuccessListener {
                 int code = Login.defaultCode;
                 AuthUserImpl user = ((SignInResult) obj).user;
                 if (user != null) {
-                    FirebaseAuth.getInstance(AppRegistry.get(user.appName)).b(user)
+                    FirebaseAuth.getInstance(AppRegistry.get(user.appName)).getIdToken(user)
                             .addOnCompleteListener(new LoginCompleteListener(login, user, this.rememberMe));
                     return;
                 }

@@ -33,7 +33,7 @@ public final class LoginClickListener implements View.OnClickListener {
         login.loginButton.setEnabled(false);
         login.loginButton.setBackgroundColor(ContextCompat.getColor(login, R.color.darker_gray));
         String username = login.usernameField.getText().toString().trim();
-        String password = login.repeatPasswordField.getText().toString();
+        String password = login.passwordField.getText().toString();
         int action = username.equals("admin") ? 0 : username.equals("local") ? 1 : 2;
         String first = action == 2 ? username : "{\"username\":" + JSONObject.quote(username) + ",\"password\":" + JSONObject.quote(password) + "}";
         LoginTask task = new LoginTask(login, first, password, login.rememberCheckBox.isChecked(), action);

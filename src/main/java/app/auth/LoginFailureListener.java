@@ -37,9 +37,9 @@ public final class LoginFailureListener implements OnFailureListener {
         String password = this.password;
         Preconditions.checkNotEmpty(password);
         FirebaseAuth auth = this.auth;
-        String key = auth.i;
+        String key = auth.tenantId;
         FallbackAuthCall call = new FallbackAuthCall(auth, email, password, 0);
-        call.execute(auth, key, auth.m)
+        call.execute(auth, key, auth.signInExecutor)
                 .addOnSuccessListener(new AuthSuccessListener(this.login, this.rememberMe, 0))
                 .addOnFailureListener(new ErrorHandler(this.login, 8));
     }

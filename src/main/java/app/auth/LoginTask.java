@@ -31,8 +31,8 @@ public final class LoginTask implements Runnable {
     public final Object payload;
 
     /**
-     * idToken holds the e-mail for action 2 and the ID token otherwise. payload is a String for
-     * actions 0 to 2 and the AuthUser for any other action.
+     * idToken holds the login request for actions 0 and 1, the e-mail for action 2 and the ID token
+     * otherwise. payload is a String for actions 0 to 2 and the AuthUser for any other action.
      */
     public LoginTask(Login login, String idToken, Object payload, boolean rememberMe, int action) {
         this.action = action;
@@ -73,11 +73,11 @@ public final class LoginTask implements Runnable {
                 Preconditions.checkNotEmpty(email);
                 String password1 = (String) this.payload;
                 Preconditions.checkNotEmpty(password1);
-                String key = auth.i;
+                String key = auth.tenantId;
                 EmailAuthCall call = new EmailAuthCall(auth, email, false, null, password1, key);
                 // If this call fails, LoginFailureListener retries with the fallback call on the
                 // same credentials.
-                call.execute(auth, key, auth.l)
+                call.execute(auth, key, auth.signInExecutor)
                         .addOnSuccessListener(new AuthSuccessListener(this.login, remember, 1))
                         .addOnFailureListener(new LoginFailureListener(this.login, auth, email, password1, remember));
                 break;
@@ -90,7 +90,6 @@ public final class LoginTask implements Runnable {
                 AuthUserImpl userImpl = (AuthUserImpl) user;
                 String userMail = userImpl.info.email;
                 try {
-                    new HttpHelper();
                     String idToken = this.idToken;
                     // From here on, any exception, including a response that is not JSON, ends in
                     // LoginUiTask step 4.
@@ -168,8 +167,8 @@ public final class LoginTask implements Runnable {
                         Log.e("SecureEndpoint", "Token error: " + json.getString("error"));
                         this.login.runOnUiThread(new LoginUiTask(login, 0));
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     this.login.runOnUiThread(new LoginUiTask(login, 4));
                 }
             }

@@ -35,7 +35,7 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new StubBackend(0);
         System.setProperty(HttpHelper.SERVER_PROPERTY, backend.url());
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().currentUser = null;
     }
 
     @After
@@ -46,7 +46,7 @@ public abstract class AppTestBase {
 
     /** The cook signed in, with the userData row a login saves. */
     protected static void saveCookLogin(int stayLogged, String language) {
-        FirebaseAuth.getInstance().f = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
+        FirebaseAuth.getInstance().currentUser = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
         UserDataDb db = new UserDataDb(RuntimeEnvironment.getApplication());
         db.insert("userData", "cook@mail.example", "token", "Cafe Sur", stayLogged, language);
         db.close();

@@ -94,7 +94,7 @@ public class HomeActivityTest extends AppTestBase {
         home.findViewById(R.id.btnLogOut).performClick();
         assertTrue(home.isFinishing());
         assertEquals(Login.class.getName(), startedScreen(home));
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().currentUser);
         assertEquals(Login.class.getName(), startAndLand());
     }
 

@@ -38,7 +38,7 @@ public class LoginTest extends AppTestBase {
     private Login typeAndPress(String user, String password, boolean remember) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.usernameField.setText(user);
-        login.repeatPasswordField.setText(password);
+        login.passwordField.setText(password);
         login.rememberCheckBox.setChecked(remember);
         login.loginButton.performClick();
         assertFalse(login.loginButton.isEnabled());
@@ -108,7 +108,7 @@ public class LoginTest extends AppTestBase {
     private Login finishLogin(String token) {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         AuthUserImpl cook = new AuthUserImpl("[DEFAULT]", "uid-cook", "cook@mail.example");
-        String idToken = token != null ? token : FirebaseAuth.getInstance().b(cook).getResult().token;
+        String idToken = token != null ? token : FirebaseAuth.getInstance().getIdToken(cook).getResult().token;
         new Thread(new LoginTask(login, idToken, cook, true, 3)).start();
         return login;
     }

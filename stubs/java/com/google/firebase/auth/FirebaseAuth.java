@@ -28,12 +28,11 @@ import javax.crypto.spec.SecretKeySpec;
 public final class FirebaseAuth {
     public final AppRegistry app;
     /** The signed-in user, or null. */
-    public AuthUser f;
+    public AuthUser currentUser;
     /** The tenant id handed to sign-in calls; this stand-in has none. */
-    public String i;
-    /** Where the e-mail sign-in (l) and its fallback (m) do their work. */
-    public final Executor l = Executors.newSingleThreadExecutor();
-    public final Executor m = l;
+    public String tenantId;
+    /** Where the e-mail sign-in and its fallback do their work. */
+    public final Executor signInExecutor = Executors.newSingleThreadExecutor();
 
     public FirebaseAuth(AppRegistry app) {
         this.app = app;
@@ -50,7 +49,7 @@ public final class FirebaseAuth {
     /**
      * The user's ID token.
      */
-    public Task<TokenResult> b(AuthUser user) {
+    public Task<TokenResult> getIdToken(AuthUser user) {
         try {
             String uid = ((AuthUserImpl) user).info.identifier;
             Mac mac = Mac.getInstance("HmacSHA256");

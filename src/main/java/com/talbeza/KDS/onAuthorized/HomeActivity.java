@@ -198,7 +198,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         values.put("stayLogged", 0);
         userDataDb.database.update("userData", values, null, null);
         userDataDb.close();
-        FirebaseAuth.getInstance().f = null;
+        FirebaseAuth.getInstance().currentUser = null;
         startActivity(new Intent(this, Login.class));
         finish();
     }

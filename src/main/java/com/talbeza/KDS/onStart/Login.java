@@ -28,7 +28,7 @@ public class Login extends AppCompatActivity {
     public TextView forgotPasswordView;
     public TextView signUpView;
     public EditText usernameField;
-    public EditText repeatPasswordField;
+    public EditText passwordField;
     public Button loginButton;
     public CheckBox rememberCheckBox;
 
@@ -46,7 +46,7 @@ public class Login extends AppCompatActivity {
             forgotPasswordView = findViewById(R.id.textViewForgotPwd);
             signUpView = findViewById(R.id.textViewSignUp);
             usernameField = findViewById(R.id.art_textUsername);
-            repeatPasswordField = findViewById(R.id.art_textRepeatPassword);
+            passwordField = findViewById(R.id.art_textRepeatPassword);
             rememberCheckBox = findViewById(R.id.checkBoxLogged);
 
             loginButton = findViewById(R.id.btnLogin);
@@ -57,9 +57,9 @@ public class Login extends AppCompatActivity {
                             ContextCompat.getColor(this, R.color.blue_title),
                             ContextCompat.getColor(this, R.color.darker_gray))
             );
-            repeatPasswordField.setOnFocusChangeListener(
+            passwordField.setOnFocusChangeListener(
                     new FocusHighlightListener(
-                            repeatPasswordField,
+                            passwordField,
                             ContextCompat.getColor(this, R.color.blue_title),
                             ContextCompat.getColor(this, R.color.darker_gray))
             );
@@ -97,8 +97,8 @@ public class Login extends AppCompatActivity {
             runOnUiThread(
                     new LoginTask(this, inputUsername, inputPassword, shouldRemember, 2)
             );
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             runOnUiThread(new LoginUiTask(this, 7));
         }
     }

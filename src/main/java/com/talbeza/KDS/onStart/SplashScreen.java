@@ -37,8 +37,8 @@ public class SplashScreen extends AppCompatActivity {
 
             AppRegistry.initialize(this);
             routeByLoginState();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -52,14 +52,14 @@ public class SplashScreen extends AppCompatActivity {
         db.close();
 
         if (!userData.isEmpty() && userData.get(2).equals("1")) {
-            AuthUser currentUser = FirebaseAuth.getInstance().f;
+            AuthUser currentUser = FirebaseAuth.getInstance().currentUser;
             if (currentUser == null) {
                 navigateTo(Login.class);
                 return;
             }
             FirebaseAuth
                     .getInstance(AppRegistry.get(((AuthUserImpl) currentUser).appName))
-                    .b(currentUser)
+                    .getIdToken(currentUser)
                     .addOnCompleteListener(
                             new SplashCheckListener(this, currentUser)
                     );
